@@ -17,11 +17,10 @@ import java.util.UUID;
 public class AppLog {
     private static InitConfig config;
     private static String did = "";
-    private static boolean encryptAndCompress;
     private static final List<JSONObject> events = new ArrayList<JSONObject>();
 
+    /** Nothing is sent anywhere, so there is nothing to encrypt or compress. */
     public static void setEncryptAndCompress(boolean enable) {
-        encryptAndCompress = enable;
     }
 
     public static void init(Context context, InitConfig initConfig) {

@@ -6,7 +6,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import cn.hardtime.gameplatfrom.core.utils.HDLog;
@@ -149,10 +150,11 @@ public class HdMethod {
         HdUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
-                // Polls every 300 ms with no timeout until an activity exists, then initialises
-                // the SDK with it.
-                while(HdOKApplication.getCurrentActivity() == null){    // 等待
-                    SystemClock.sleep(300);     // 每300ms重新判断一下
+                // Checks again every 300 ms, without blocking the main thread, until an activity
+                // exists, then initialises the SDK with it.
+                if(HdOKApplication.getCurrentActivity() == null){    // 等待
+                    new Handler(Looper.getMainLooper()).postDelayed(this, 300);     // 每300ms重新判断一下
+                    return;
                 }
                 activity = HdOKApplication.getCurrentActivity();
                 HDSDK.getInstance().init(activity, accountCallBackLister);
@@ -338,7 +340,7 @@ public class HdMethod {
         }
         String msg;
         String msg2;
-        msg = appInfo.metaData.getString(name);
+        msg = appInfo.metaData == null ? null : appInfo.metaData.getString(name);
         if (msg != null) {
             msg2 = msg.trim();
             // Only one leading apostrophe is removed, after trimming. For example, " '12345 "

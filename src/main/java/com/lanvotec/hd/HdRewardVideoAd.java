@@ -1,7 +1,8 @@
 package com.lanvotec.hd;
 
 import android.app.Activity;
-import android.os.SystemClock;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.anythink.core.api.ATAdInfo;
@@ -127,7 +128,7 @@ public class HdRewardVideoAd {
     public static void ShowRewardVideoAd(String AdID, Activity activity, OnRewardListener listener){
         // 设置唯一的接口
         mRewardListener = listener;
-        mRewardVideoAd.show(HdOKApplication.getCurrentActivity());
+        mRewardVideoAd.show(activity);
 
     }
 
@@ -150,8 +151,9 @@ public class HdRewardVideoAd {
             @Override
             public void run() {
 
-                while(HdOKApplication.getCurrentActivity() == null){    // 等待
-                    SystemClock.sleep(300);     // 每300ms重新判断一下
+                if(HdOKApplication.getCurrentActivity() == null){    // 等待
+                    new Handler(Looper.getMainLooper()).postDelayed(this, 300);     // 每300ms重新判断一下
+                    return;
                 }
 
                 ATSDK.init(HdOKApplication.getCurrentActivity(), TopOnAppID, TopOnAppKey);

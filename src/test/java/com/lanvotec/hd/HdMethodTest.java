@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,10 +30,11 @@ import cn.hardtime.gameplatfrom.core.HDPlatform;
 public class HdMethodTest {
 
     private final List<String> got = new ArrayList<String>();
+    private ActivityController<Activity> game;
 
     @Before
     public void initWithTheGameActivity() {
-        Robolectric.setupActivity(Activity.class);
+        game = Robolectric.buildActivity(Activity.class).setup();
         HdMethod.init();
     }
 
@@ -40,9 +44,23 @@ public class HdMethodTest {
         HDPlatform.setPaid(false);
     }
 
+    private static long initialised() {
+        return ShadowLog.getLogsForTag("MAIN").stream().filter(l -> l.msg.equals("初始化成功")).count();
+    }
+
     @Test
     public void initAnswers100() {
-        assertTrue(ShadowLog.getLogsForTag("MAIN").stream().anyMatch(l -> l.msg.equals("初始化成功")));
+        assertEquals(1, initialised());
+    }
+
+    @Test
+    public void initBeforeAnyActivityWaitsForOneWithoutBlockingTheMainThread() {
+        game.pause().stop().destroy();
+        HdMethod.init();
+        assertEquals(1, initialised());
+        Robolectric.setupActivity(Activity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(2, initialised());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,11 +29,13 @@ import java.util.List;
 public class HdRewardVideoAdTest {
 
     private final List<Double> rewards = new ArrayList<Double>();
+    private ActivityController<Activity> game;
     private Activity activity;
 
     @Before
     public void initSDK() {
-        activity = Robolectric.setupActivity(Activity.class);
+        game = Robolectric.buildActivity(Activity.class).setup();
+        activity = game.get();
         HdRewardVideoAd.initSDK();
     }
 
@@ -48,6 +51,17 @@ public class HdRewardVideoAdTest {
     public void initUsesTheManifestIdsAndLoads() {
         assertEquals("a5f0000000001", ATSDK.getAppId());
         assertEquals("sample0app0key", ATSDK.getAppKey());
+        assertTrue(HdRewardVideoAd.isReady());
+    }
+
+    @Test
+    public void initBeforeAnyActivityWaitsForOneWithoutBlockingTheMainThread() {
+        game.pause().stop().destroy();
+        HdRewardVideoAd.mRewardVideoAd = null;
+        HdRewardVideoAd.initSDK();
+        assertNull(HdRewardVideoAd.mRewardVideoAd);
+        Robolectric.setupActivity(Activity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(HdRewardVideoAd.isReady());
     }
 

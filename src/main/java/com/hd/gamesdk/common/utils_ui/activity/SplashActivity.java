@@ -144,6 +144,13 @@ public class SplashActivity extends Activity {
         hideVirtualButtons();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A message still pending would show the dialog or open the game after the splash is gone.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Returns null if the asset cannot be opened or does not decode to a bitmap.
      */
@@ -151,6 +158,7 @@ public class SplashActivity extends Activity {
         try {
             InputStream is = context.getAssets().open(fileName);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             if (bitmap != null) {
                 return new BitmapDrawable(bitmap);
             }

@@ -23,10 +23,9 @@ import com.hd.gamesdk.common.utils_ui.ResourseIdUtils;
 public class UserTsDialog extends Dialog {
 
     /**
-     * This field is static, so every instance shares the activity passed to the most recent
-     * constructor. The link and button handlers all act on that activity.
+     * The activity passed to the constructor. The link and button handlers all act on it.
      */
-    private static Activity mContext;
+    private Activity mContext;
 
     private TextView userTsText;
 

@@ -43,9 +43,9 @@ public class SplashActivity extends Activity {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
 
-                final UserTsDialog loginokeydialog = new UserTsDialog(SplashActivity.this);
-                loginokeydialog.setCancelable(false);
-                loginokeydialog.show();
+                final UserTsDialog userTsDialog = new UserTsDialog(SplashActivity.this);
+                userTsDialog.setCancelable(false);
+                userTsDialog.show();
                 return;
             }
             Intent intent = new Intent("hdsdk.MAIN");
@@ -73,22 +73,22 @@ public class SplashActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        int errorcode = 0;
+        int hasSplashImage = 0;
 
         try {
             String imgname = "splash_logo.png";
 
-            // The asset is opened only to test whether it exists. errorcode 1 means a splash image
-            // is shown, and it later also lengthens the delay before leaving.
+            // The asset is opened only to test whether it exists. hasSplashImage 1 means a splash
+            // image is shown, and it later also lengthens the delay before leaving.
             try {
                 InputStream isPic = getAssets().open(imgname);
-                errorcode = 1;
+                hasSplashImage = 1;
                 isPic.close();
             } catch (IOException e) {
-                errorcode = 0;
+                hasSplashImage = 0;
             }
 
-            if (errorcode == 1) {
+            if (hasSplashImage == 1) {
 
                 AnimationDrawable animaDrawable = new AnimationDrawable();
                 Drawable frame1 = getDrawableFromAsset(SplashActivity.this, imgname);
@@ -99,17 +99,17 @@ public class SplashActivity extends Activity {
 
                 ImageView imageView = new ImageView(this);
                 LinearLayout mylayout = new LinearLayout(this);
-                LinearLayout.LayoutParams layoutparmas = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 mylayout.addView(imageView);
-                mylayout.setLayoutParams(layoutparmas);
+                mylayout.setLayoutParams(layoutParams);
                 mylayout.setBackgroundColor(Color.WHITE);
                 mylayout.setGravity(Gravity.CENTER);
 
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageDrawable(animaDrawable);
-                imageView.setLayoutParams(layoutparmas);
+                imageView.setLayoutParams(layoutParams);
 
                 setContentView(mylayout);
 
@@ -135,7 +135,7 @@ public class SplashActivity extends Activity {
 
             // On later launches the app leaves at once when there is no splash image, and after
             // 1500 ms when there is one.
-            if (errorcode == 0) {
+            if (hasSplashImage == 0) {
                 mHandler.sendEmptyMessageDelayed(1, 0);
             } else {
                 mHandler.sendEmptyMessageDelayed(1, 1500);

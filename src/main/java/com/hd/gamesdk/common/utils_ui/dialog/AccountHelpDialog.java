@@ -29,10 +29,10 @@ public class AccountHelpDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(ResourseIdUtils.getLayoutId("account_help_dialog"));
 
-        TextView helpTitle = (TextView) findViewById(ResourseIdUtils.getId("helpTitle"));
+        TextView helpTitle = findViewById(ResourseIdUtils.getId("helpTitle"));
         helpTitle.setText(title);
 
-        WebView helpWeb = (WebView) findViewById(ResourseIdUtils.getId("helpWeb"));
+        WebView helpWeb = findViewById(ResourseIdUtils.getId("helpWeb"));
         // Links on the page open in this WebView, not in a browser.
         helpWeb.setWebViewClient(new WebViewClient());
         helpWeb.loadUrl(url);

@@ -32,7 +32,7 @@ public class UserTsDialog extends Dialog {
     private TextView btnUserTsNo;
     private TextView btnUserTsYes;
     private TextView btnPrivacyPolicy;
-    private TextView userProtpcol;
+    private TextView userProtocol;
 
     public UserTsDialog(Activity context) {
         super(context, ResourseIdUtils.getStyleByName("dcsdk_ActDialog"));
@@ -45,9 +45,9 @@ public class UserTsDialog extends Dialog {
 
         setContentView(ResourseIdUtils.getLayoutId("user_ts_dialog"));
 
-        userTsText = (TextView) findViewById(ResourseIdUtils.getId("userTsText"));
-        btnUserTsNo = (TextView) findViewById(ResourseIdUtils.getId("btnUserTsNo"));
-        btnUserTsYes = (TextView) findViewById(ResourseIdUtils.getId("btnUserTsYes"));
+        userTsText = findViewById(ResourseIdUtils.getId("userTsText"));
+        btnUserTsNo = findViewById(ResourseIdUtils.getId("btnUserTsNo"));
+        btnUserTsYes = findViewById(ResourseIdUtils.getId("btnUserTsYes"));
 
 
         //提示内容，下标 51-55 为《用户协议》，58-62 为《隐私政策》
@@ -117,9 +117,9 @@ public class UserTsDialog extends Dialog {
             public void onClick(View view) {
                 // Declining stores nothing, so "IsStartApp" stays "0" and the splash asks again on
                 // the next launch.
-                final UserTsDialogTwo loginokeydialog = new UserTsDialogTwo(mContext);
-                loginokeydialog.setCancelable(false);
-                loginokeydialog.show();
+                final UserTsDialogTwo userTsDialogTwo = new UserTsDialogTwo(mContext);
+                userTsDialogTwo.setCancelable(false);
+                userTsDialogTwo.show();
                 dismiss();
             }
         });

@@ -100,7 +100,6 @@ public class HdMethod {
                     case 103:
                         // 支付
                         if (state_code == 1) {
-                            JSONObject order = new JSONObject();
                             JSONObject data = jsonObject
                                     .getJSONObject("data");
                             Log.d(TAG, "支付成功: " + data);
@@ -112,7 +111,6 @@ public class HdMethod {
                                 mPurchaseListener = null;
                             }
                         } else {
-                            JSONObject order = new JSONObject();
                             JSONObject data = jsonObject
                                     .getJSONObject("data");
                             Log.d(TAG, "支付失败: " + data.toString());
@@ -338,20 +336,20 @@ public class HdMethod {
             return "";
 
         }
-        String msg;
-        String msg2;
-        msg = appInfo.metaData == null ? null : appInfo.metaData.getString(name);
-        if (msg != null) {
-            msg2 = msg.trim();
+        String value;
+        String result;
+        value = appInfo.metaData == null ? null : appInfo.metaData.getString(name);
+        if (value != null) {
+            result = value.trim();
             // Only one leading apostrophe is removed, after trimming. For example, " '12345 "
             // becomes "12345".
-            if (msg2.startsWith("'")) {
-                msg2 = msg2.substring(1);
+            if (result.startsWith("'")) {
+                result = result.substring(1);
             }
         } else {
-            msg2 = "";
+            result = "";
         }
-        return msg2;
+        return result;
     }
 
 }

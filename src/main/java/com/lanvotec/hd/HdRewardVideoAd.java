@@ -83,8 +83,8 @@ public class HdRewardVideoAd {
                 public void onReward(ATAdInfo entity) {
                     Log.e(TAG,"广告发放奖励:");
                     // Revenue is only logged. The listener always gets 1, not this value.
-                    double reward = entity.getPublisherRevenue();
-                    Log.d(TAG, "奖励: " + reward);
+                    double revenue = entity.getPublisherRevenue();
+                    Log.d(TAG, "奖励: " + revenue);
 
                     if(mRewardListener != null){
                         mRewardListener.onReward(1);

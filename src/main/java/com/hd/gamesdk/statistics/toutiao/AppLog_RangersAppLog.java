@@ -143,13 +143,12 @@ public class AppLog_RangersAppLog extends IStatisticsPlugin {
                 // Missing keys fall back to uid "0" and "" for the rest. An empty or non-numeric
                 // goodsprice throws here, the outer catch takes it, and nothing is reported.
                 String uid = js.has("uid") ? js.optString("uid") : "0";
-                String orderid = js.has("order_id") ? js.optString("order_id") : "";
                 String price = js.has("goodsprice") ? js.optString("goodsprice") : "";
                 String paytype = js.has("paytype") ? js.optString("paytype") : "";
                 String ProductId = js.has("ProductId") ? js.optString("ProductId") : "";
                 String productName = js.has("productName") ? js.optString("productName") : "";
                 // The price is truncated to whole units, e.g. "6.99" becomes 6.
-                int m_price = (int) Double.parseDouble(price);
+                int wholePrice = (int) Double.parseDouble(price);
                 int payTtType = HDConfig.HD_PAY_TT_TYPE;
                 int payDayCount = HDConfig.HD_PAY_DAY_N;
                 String ttCondition = HDConfig.HD_PAY_TT_CONDITION;
@@ -166,7 +165,7 @@ public class AppLog_RangersAppLog extends IStatisticsPlugin {
                         try {
                             GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, Integer.parseInt(ttCondition));
 
-                            LogUtils.d("头条上报:  " + payTtType + "金额:  " + m_price);
+                            LogUtils.d("头条上报:  " + payTtType + "金额:  " + wholePrice);
                             return;
                         } catch (Exception e) {
                         }
@@ -178,9 +177,9 @@ public class AppLog_RangersAppLog extends IStatisticsPlugin {
                         return;
                     } else {
                         try {
-                            GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, m_price);
+                            GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, wholePrice);
 
-                            LogUtils.d("头条上报: " + payTtType + "金额:  " + m_price);
+                            LogUtils.d("头条上报: " + payTtType + "金额:  " + wholePrice);
                             return;
                         } catch (Exception e) {
                         }
@@ -192,16 +191,16 @@ public class AppLog_RangersAppLog extends IStatisticsPlugin {
                         try {
                             // Type 4: the condition has the form "min_max". For example, "6_98"
                             // reports prices from 6 to 98 inclusive and drops the rest.
-                            String[] CONDITION = ttCondition.split("_");
-                            int smlimit = Integer.parseInt(CONDITION[0]);
-                            int bglimit = Integer.parseInt(CONDITION[1]);
+                            String[] limits = ttCondition.split("_");
+                            int minPrice = Integer.parseInt(limits[0]);
+                            int maxPrice = Integer.parseInt(limits[1]);
 
-                            if (m_price < smlimit || m_price > bglimit) {
+                            if (wholePrice < minPrice || wholePrice > maxPrice) {
                                 return;
                             } else {
-                                GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, m_price);
+                                GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, wholePrice);
                             }
-                            LogUtils.d("头条上报: " + payTtType + "金额:  " + m_price);
+                            LogUtils.d("头条上报: " + payTtType + "金额:  " + wholePrice);
                             return;
                         } catch (Exception e) {
                         }
@@ -216,9 +215,9 @@ public class AppLog_RangersAppLog extends IStatisticsPlugin {
                             // Getpaycount(uid) is at most the condition. For example, condition
                             // "3" allows counts 1 through 3.
                             if (pay_times <= Integer.parseInt(ttCondition)) {
-                                GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, m_price);
+                                GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, wholePrice);
 
-                                LogUtils.d("头条上报: " + payTtType + "金额:  " + m_price);
+                                LogUtils.d("头条上报: " + payTtType + "金额:  " + wholePrice);
                             }
                             return;
                         } catch (Exception e) {
@@ -234,8 +233,8 @@ public class AppLog_RangersAppLog extends IStatisticsPlugin {
                             // alternate (report, skip, report…). The state survives restarts.
                             if (SharePreferencesCache.getString("hd_pay_method", "0").equals("0")) {
                                 SharePreferencesCache.putString("hd_pay_method", "1");
-                                GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, m_price);
-                                LogUtils.d("头条上报: " + payTtType + "金额:  " + m_price);
+                                GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, wholePrice);
+                                LogUtils.d("头条上报: " + payTtType + "金额:  " + wholePrice);
                                 return;
                             } else {
                                 SharePreferencesCache.putString("hd_pay_method", "0");
@@ -247,8 +246,8 @@ public class AppLog_RangersAppLog extends IStatisticsPlugin {
                 } else {
                     // Every other type reports the real amount with no day check.
                     try {
-                        GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, m_price);
-                        LogUtils.d("头条上报: " + payTtType + "金额:  " + m_price);
+                        GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, wholePrice);
+                        LogUtils.d("头条上报: " + payTtType + "金额:  " + wholePrice);
                         return;
                     } catch (Exception e) {
                     }
@@ -259,8 +258,8 @@ public class AppLog_RangersAppLog extends IStatisticsPlugin {
 
                 // This point is reached only when a rule's inner try threw, for example on a
                 // malformed ttCondition. Day-count returns skip it.
-                GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, m_price);
-                LogUtils.d("头条上报10: " + payTtType + "金额:  " + m_price);
+                GameReportHelper.onEventPurchase("钻石", productName, ProductId, 1, paytype, "¥", is_success, wholePrice);
+                LogUtils.d("头条上报10: " + payTtType + "金额:  " + wholePrice);
 
             } catch (Exception e) {
                 e.printStackTrace();
